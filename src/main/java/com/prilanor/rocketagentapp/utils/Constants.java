@@ -73,6 +73,7 @@ public class Constants {
     public static final int kDmrPayeeAdd = 361;
     public static final int kDmrTransHistory = 401;
     public static final int kDmrTransferInitiate = 381;
+    public static final int kAgentLogin = 111;
     public static final int kVerifyAgentLogin = 421;
     public static final int kDmrRefundOTP = 461;
     public static final int kDmrRefundInitiate = 471;

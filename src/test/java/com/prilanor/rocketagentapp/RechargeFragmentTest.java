@@ -48,6 +48,13 @@ public class RechargeFragmentTest extends ServerTestSupport {
         waitFor(() -> hint.equals(String.valueOf(optional1.getHint())) ? true : null);
     }
 
+    private static void fillLandline(View form) {
+        type(form, R.id.input_recharge_std_code, "0422");
+        type(form, R.id.input_recharge_number, "2345678");
+        type(form, R.id.input_recharge_customer_mobile_number, "9876500000");
+        type(form, R.id.input_recharge_optional1, "AC778");
+    }
+
     @Test
     public void openingShowsAndStoresTheServersBalance() {
         MenuActivity menu = signIn("agent1", "rocket123");
@@ -82,10 +89,7 @@ public class RechargeFragmentTest extends ServerTestSupport {
         assertEquals(View.GONE, form.findViewById(R.id.spinner_recharge_optional2).getVisibility());
         chooseLandline(form, 0, "Account Number");
         assertTrue(form.findViewById(R.id.spinner_recharge_optional2).isShown());
-        type(form, R.id.input_recharge_std_code, "0422");
-        type(form, R.id.input_recharge_number, "2345678");
-        type(form, R.id.input_recharge_customer_mobile_number, "9876500000");
-        type(form, R.id.input_recharge_optional1, "AC778");
+        fillLandline(form);
         ((Spinner) form.findViewById(R.id.spinner_recharge_optional2)).setSelection(2);
         type(form, R.id.input_recharge_amount, "300");
         assertEquals("Recharge successful. Your commission: 4.50", recharge(form));
@@ -127,10 +131,7 @@ public class RechargeFragmentTest extends ServerTestSupport {
 
         View landline = page(menu, PAGER, 4);
         chooseLandline(landline, 0, "Account Number");
-        type(landline, R.id.input_recharge_std_code, "0422");
-        type(landline, R.id.input_recharge_number, "2345678");
-        type(landline, R.id.input_recharge_customer_mobile_number, "9876500000");
-        type(landline, R.id.input_recharge_optional1, "AC778");
+        fillLandline(landline);
         type(landline, R.id.input_recharge_amount, "100");
         landline.findViewById(R.id.button_recharge).performClick();
         assertEquals(menu.getString(R.string.error_type_of_number_field_required), ShadowToast.getTextOfLatestToast());

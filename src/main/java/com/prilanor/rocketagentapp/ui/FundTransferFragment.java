@@ -26,18 +26,16 @@ import java.util.HashMap;
  */
 public class FundTransferFragment extends Fragment implements Handler.Callback {
 
-    private static final String ARG_SECTION_NUMBER = "section_number";
     private static final String[] KEYS =
             {Constants.KEY_DMR_CUSTOMER_MOBILE, Constants.KEY_DMR_PAYEE, Constants.KEY_DMR_TRANS_AMOUNT};
     private RocketLoader pd = null;
     private TextInputLayout[] fields;
 
+    /**
+     * sectionNumber is the pager position; the form is the same whatever its tab, so it is not kept.
+     */
     public static FundTransferFragment newInstance(int sectionNumber) {
-        FundTransferFragment fragment = new FundTransferFragment();
-        Bundle args = new Bundle();
-        args.putInt(ARG_SECTION_NUMBER, sectionNumber);
-        fragment.setArguments(args);
-        return fragment;
+        return new FundTransferFragment();
     }
 
     @Override

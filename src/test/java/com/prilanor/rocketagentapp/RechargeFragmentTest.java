@@ -10,9 +10,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.prilanor.rocketagentapp.models.LoginResponse;
+import com.prilanor.rocketagentapp.models.RechargeResponse;
 import com.prilanor.rocketagentapp.stub.AgentServer;
 import com.prilanor.rocketagentapp.ui.MenuActivity;
 import com.prilanor.rocketagentapp.utils.Constants;
@@ -100,6 +102,13 @@ public class RechargeFragmentTest extends ServerTestSupport {
         assertEquals("0422", sent.get(Constants.KEY_STD_CODE).getAsString());
         assertEquals("AC778", sent.get(Constants.KEY_CUSTOMER_CA_NUMBER).getAsString());
         assertEquals("AC778", sent.get(Constants.KEY_CUSTOMER_ACC_NUMBER).getAsString());
+    }
+
+    @Test
+    public void rechargeAnswerAfterLeavingTheScreenIsDropped() {
+        MenuActivity menu = signIn("agent1", "rocket123");
+        assertTrue(answerAfterLeaving(menu, PAGER, 1, Constants.kRecharge,
+                new Gson().fromJson("{\"api_status\":true,\"balance\":4800}", RechargeResponse.class)));
     }
 
     @Test

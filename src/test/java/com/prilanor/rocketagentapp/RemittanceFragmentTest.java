@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.prilanor.rocketagentapp.models.TransferResponse;
 import com.prilanor.rocketagentapp.ui.MenuActivity;
 import com.prilanor.rocketagentapp.ui.RemittanceFragment;
 import com.prilanor.rocketagentapp.utils.Constants;
@@ -61,6 +63,13 @@ public class RemittanceFragmentTest extends ServerTestSupport {
         assertEquals("Balance: 150.00", menu.getSupportActionBar().getSubtitle());
         assertEquals("", text(form, R.id.input_dmr_amount));
         assertEquals("50100012345", server.records("dmr", 1002).get(0).get(Constants.KEY_DMR_PAYEE).getAsString());
+    }
+
+    @Test
+    public void transferAnswerAfterLeavingTheScreenIsDropped() {
+        MenuActivity menu = openRemittance();
+        assertTrue(answerAfterLeaving(menu, PAGER, 0, Constants.kDmrTransferInitiate,
+                new Gson().fromJson("{\"api_status\":true,\"balance\":150,\"trans_id\":\"DMR1\"}", TransferResponse.class)));
     }
 
     @Test

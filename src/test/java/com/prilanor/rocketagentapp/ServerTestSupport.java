@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -100,5 +102,17 @@ public abstract class ServerTestSupport {
             Fragment page = screen.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
             return page == null ? null : page.getView();
         });
+    }
+
+    /** Hands a screen's first tab an answer that comes once the menu has moved to its other screen. */
+    protected static boolean answerAfterLeaving(MenuActivity menu, int pagerId, int otherScreen, int requestCode, Object response) {
+        page(menu, pagerId, 0);
+        Fragment tab = screen(menu).getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":0");
+        shadowOf(menu).clickMenuItem(otherScreen);
+        waitFor(() -> tab.getActivity() == null ? true : null);
+        Message answer = new Message();
+        answer.arg1 = requestCode;
+        answer.obj = response;
+        return ((Handler.Callback) tab).handleMessage(answer);
     }
 }

@@ -1,5 +1,6 @@
 package com.prilanor.rocketagentapp.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -75,8 +76,17 @@ public class FundTransferFragment extends Fragment implements Handler.Callback {
                 pd.cancel();
                 pd = null;
             }
-            getActivity().runOnUiThread(new Runnable() {
+            // Once the tab is detached there is no activity, and the result is dropped.
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return true;
+            }
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
+                    // The tab may be detached while this waits its turn.
+                    if (!isAdded()) {
+                        return;
+                    }
                     String message = getString(R.string.transfer_failed);
                     if (msg.obj instanceof TransferResponse) {
                         TransferResponse response = (TransferResponse) msg.obj;

@@ -1,5 +1,6 @@
 package com.prilanor.rocketagentapp.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -353,8 +354,17 @@ public class RechargeFragment extends Fragment implements Handler.Callback {
                     pd.cancel();
                     pd = null;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                // Once the tab is detached there is no activity, and the result is dropped.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return true;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
+                        // The tab may be detached while this waits its turn.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // The failure text is the default. A RechargeResponse updates the balance
                         // even when api_status is false, and an Error replaces the text only if it
                         // carries a message.

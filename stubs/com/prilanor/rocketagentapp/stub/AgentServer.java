@@ -153,12 +153,15 @@ public class AgentServer {
         if (amount > balance) {
             throw new Failure(402, ERROR_BALANCE, "Insufficient balance");
         }
-        agent.addProperty("balance", balance - amount);
         JsonObject record = request.deepCopy();
+        String type = recharge ? request.get(Constants.KEY_RECH_TYPE).getAsString() : null;
+        if (recharge) {
+            // An unknown operator is refused before the balance changes.
+            record.addProperty("operator_name", operatorName(type, request.get(Constants.KEY_OPCODE).getAsInt()));
+        }
+        agent.addProperty("balance", balance - amount);
         JsonObject answer = balanceOf(agent);
         if (recharge) {
-            String type = request.get(Constants.KEY_RECH_TYPE).getAsString();
-            record.addProperty("operator_name", operatorName(type, request.get(Constants.KEY_OPCODE).getAsInt()));
             answer.addProperty("commission", amount * commission.get(type).getAsDouble() / 100);
         } else {
             lastTransId++;

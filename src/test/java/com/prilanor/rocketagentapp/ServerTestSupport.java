@@ -94,20 +94,24 @@ public abstract class ServerTestSupport {
         return menu.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    /** The view of a screen's tab, after moving its pager there. */
-    protected static View page(MenuActivity menu, int pagerId, int position) {
+    /** A screen's tab, once its view is made, after moving its pager there. */
+    protected static Fragment tab(MenuActivity menu, int pagerId, int position) {
         Fragment screen = screen(menu);
         ((android.support.v4.view.ViewPager) screen.getView().findViewById(pagerId)).setCurrentItem(position);
         return waitFor(() -> {
             Fragment page = screen.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
-            return page == null ? null : page.getView();
+            return page == null || page.getView() == null ? null : page;
         });
+    }
+
+    /** The view of a screen's tab, after moving its pager there. */
+    protected static View page(MenuActivity menu, int pagerId, int position) {
+        return tab(menu, pagerId, position).getView();
     }
 
     /** Hands a screen's first tab an answer that comes once the menu has moved to its other screen. */
     protected static boolean answerAfterLeaving(MenuActivity menu, int pagerId, int otherScreen, int requestCode, Object response) {
-        page(menu, pagerId, 0);
-        Fragment tab = screen(menu).getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":0");
+        Fragment tab = tab(menu, pagerId, 0);
         shadowOf(menu).clickMenuItem(otherScreen);
         waitFor(() -> tab.getActivity() == null ? true : null);
         Message answer = new Message();

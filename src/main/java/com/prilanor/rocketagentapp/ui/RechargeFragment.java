@@ -65,7 +65,7 @@ public class RechargeFragment extends Fragment implements Handler.Callback {
         TabLayout tabLayout = (TabLayout) x.findViewById(R.id.recharge_tabs);
         tabLayout.setupWithViewPager(mViewPager);
 
-        // The result arrives in handleMessage below with arg1 161.
+        // The result arrives in handleMessage below with arg1 Constants.kGetBalance.
         Utility.getAgentBalance(getContext().getApplicationContext(), this);
 
         return x;
@@ -74,8 +74,7 @@ public class RechargeFragment extends Fragment implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // 161: agent balance result
-        if (161 == msg.arg1) {
+        if (Constants.kGetBalance == msg.arg1) {
             try {
                 // When the fragment is detached, getActivity() is null. The outer catch absorbs
                 // that exception and the balance update is dropped.
@@ -337,7 +336,7 @@ public class RechargeFragment extends Fragment implements Handler.Callback {
                         pd = null;
                     }
                     pd = RocketLoader.show(getContext());
-                    // The result comes back to handleMessage with arg1 141.
+                    // The result comes back to handleMessage with arg1 Constants.kRecharge.
                     Utility.recharge(getContext().getApplicationContext(), PlaceholderFragment.this, requestObj);
                 }
             });
@@ -347,8 +346,7 @@ public class RechargeFragment extends Fragment implements Handler.Callback {
 
         @Override
         public boolean handleMessage(Message msg) {
-            // 141: recharge result
-            if (141 == msg.arg1) {
+            if (Constants.kRecharge == msg.arg1) {
                 // The loader is dismissed on the calling thread before the UI work is posted.
                 if (pd != null) {
                     pd.cancel();
@@ -444,7 +442,7 @@ public class RechargeFragment extends Fragment implements Handler.Callback {
                     case 5:
                         // Position 5 is the report tab, a HistoryFragment rather than a recharge
                         // form.
-                        returnFragment = HistoryFragment.newInstance(151);
+                        returnFragment = HistoryFragment.newInstance(Constants.kRechargeHistory);
                         break;
                     default:
                         returnFragment =  PlaceholderFragment.newInstance(position, new ArrayList<Operator>());

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prilanor.rocketagentapp.R;
+import com.prilanor.rocketagentapp.utils.Constants;
 
 import java.util.List;
 
@@ -115,12 +116,12 @@ public class RemittanceFragment extends Fragment implements Handler.Callback {
                         break;
                     default:
                         // Every position other than 0, and any failure while building a page,
-                        // yields the history fragment created with 401.
-                        returnFragment = HistoryFragment.newInstance(401);
+                        // yields the transfer history fragment.
+                        returnFragment = HistoryFragment.newInstance(Constants.kDmrTransHistory);
                         break;
                 }
             } catch (Exception ex) {
-                returnFragment = HistoryFragment.newInstance(401);
+                returnFragment = HistoryFragment.newInstance(Constants.kDmrTransHistory);
             }
             return returnFragment;
         }

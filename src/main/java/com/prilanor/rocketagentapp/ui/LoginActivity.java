@@ -29,8 +29,8 @@ public class LoginActivity extends AppCompatActivity implements Handler.Callback
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        final TextInputLayout userName = (TextInputLayout) findViewById(R.id.input_user_name);
-        final TextInputLayout password = (TextInputLayout) findViewById(R.id.input_password);
+        final TextInputLayout userName = findViewById(R.id.input_user_name);
+        final TextInputLayout password = findViewById(R.id.input_password);
         findViewById(R.id.button_sign_in).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -60,9 +60,9 @@ public class RechargeFragment extends Fragment implements Handler.Callback {
         // The child fragment manager makes the tab fragments belong to this fragment rather than
         // to the activity.
         mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
-        mViewPager = (ViewPager) x.findViewById(R.id.recharge_pager);
+        mViewPager = x.findViewById(R.id.recharge_pager);
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        TabLayout tabLayout = (TabLayout) x.findViewById(R.id.recharge_tabs);
+        TabLayout tabLayout = x.findViewById(R.id.recharge_tabs);
         tabLayout.setupWithViewPager(mViewPager);
 
         // The result arrives in handleMessage below with arg1 Constants.kGetBalance.
@@ -146,15 +146,15 @@ public class RechargeFragment extends Fragment implements Handler.Callback {
                 Bundle savedInstanceState) {
             final int section = getArguments().getInt(ARG_SECTION_NUMBER);
             final ViewGroup vg = (ViewGroup) inflater.inflate(R.layout.fragment_section, container, false);
-            final TextInputLayout number = (TextInputLayout) vg.findViewById(R.id.input_recharge_number);
-            final TextInputLayout amount = (TextInputLayout) vg.findViewById(R.id.input_recharge_amount);
-            final TextInputLayout customer_mobile =  (TextInputLayout) vg.findViewById(R.id.input_recharge_customer_mobile_number);
-            final TextInputLayout stdcode =  (TextInputLayout) vg.findViewById(R.id.input_recharge_std_code);
-            final TextInputLayout optional1 =  (TextInputLayout) vg.findViewById(R.id.input_recharge_optional1);
-            final Spinner optional2 =  (Spinner) vg.findViewById(R.id.spinner_recharge_optional2);
+            final TextInputLayout number = vg.findViewById(R.id.input_recharge_number);
+            final TextInputLayout amount = vg.findViewById(R.id.input_recharge_amount);
+            final TextInputLayout customer_mobile = vg.findViewById(R.id.input_recharge_customer_mobile_number);
+            final TextInputLayout stdcode = vg.findViewById(R.id.input_recharge_std_code);
+            final TextInputLayout optional1 = vg.findViewById(R.id.input_recharge_optional1);
+            final Spinner optional2 = vg.findViewById(R.id.spinner_recharge_optional2);
             optional2.setAdapter(new OperatorAdapter(container.getContext(), getResources().getStringArray(R.array.arr_landline_connection_type)));
 
-            final Spinner spinner = (Spinner) vg.findViewById(R.id.spinner_operator);
+            final Spinner spinner = vg.findViewById(R.id.spinner_operator);
             // Sections 0 and 2 share the default mobile-number hint. Only section 4 shows the
             // customer mobile and STD code fields.
             if (1 == section) {
@@ -200,7 +200,7 @@ public class RechargeFragment extends Fragment implements Handler.Callback {
                 public void onNothingSelected(AdapterView<?> parent) {}
             });
 
-            Button recharge = (Button) vg.findViewById(R.id.button_recharge);
+            Button recharge = vg.findViewById(R.id.button_recharge);
             recharge.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -240,7 +240,7 @@ public class RechargeFragment extends Fragment implements Handler.Callback {
                         // The balance checked below comes from the stored login response. If none
                         // is stored, resp is null, and the balance check throws and ends the click
                         // silently.
-                        LoginResponse resp = (LoginResponse) Util.getInstance(getContext().getApplicationContext()).pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>(){});
+                        LoginResponse resp = Util.getInstance(getContext().getApplicationContext()).pickGsonObject(Constants.PREFS_LOGIN_RESPONSE, new TypeToken<LoginResponse>(){});
                         boolean error = false;
                         // Clear errors from a previous attempt before revalidating.
                         number.setError(null);
@@ -413,7 +413,7 @@ public class RechargeFragment extends Fragment implements Handler.Callback {
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
             try {
-                operatorResponse = (OperatorResponse) Util.getInstance(getContext().getApplicationContext()).pickGsonObject("prefs.operator.response", new TypeToken<OperatorResponse>(){});
+                operatorResponse = Util.getInstance(getContext().getApplicationContext()).pickGsonObject(Constants.PREFS_OPERATOR_RESPONSE, new TypeToken<OperatorResponse>(){});
             } catch (Exception ex) {
 
             }

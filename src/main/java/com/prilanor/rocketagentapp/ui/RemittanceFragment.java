@@ -44,8 +44,8 @@ public class RemittanceFragment extends Fragment implements Handler.Callback {
 
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) x.findViewById(R.id.remittance_pager);
-        tabLayout = (TabLayout) x.findViewById(R.id.remittance_tabs);
+        mViewPager = x.findViewById(R.id.remittance_pager);
+        tabLayout = x.findViewById(R.id.remittance_tabs);
 
         mViewPager.setAdapter(mSectionsPagerAdapter);
 

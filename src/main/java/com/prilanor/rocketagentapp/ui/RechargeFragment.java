@@ -56,19 +56,19 @@ public class RechargeFragment extends Fragment implements Handler.Callback {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        View x =  inflater.inflate(R.layout.fragment_recharge, null);
+        View rootView = inflater.inflate(R.layout.fragment_recharge, null);
         // The child fragment manager makes the tab fragments belong to this fragment rather than
         // to the activity.
         mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
-        mViewPager = x.findViewById(R.id.recharge_pager);
+        mViewPager = rootView.findViewById(R.id.recharge_pager);
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        TabLayout tabLayout = x.findViewById(R.id.recharge_tabs);
+        TabLayout tabLayout = rootView.findViewById(R.id.recharge_tabs);
         tabLayout.setupWithViewPager(mViewPager);
 
         // The result arrives in handleMessage below with arg1 Constants.kGetBalance.
         Utility.getAgentBalance(getContext().getApplicationContext(), this);
 
-        return x;
+        return rootView;
 
     }
 

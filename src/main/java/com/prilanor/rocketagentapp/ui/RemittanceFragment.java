@@ -37,21 +37,21 @@ public class RemittanceFragment extends Fragment implements Handler.Callback {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        View x =  inflater.inflate(R.layout.fragment_remittance, null);
+        View rootView = inflater.inflate(R.layout.fragment_remittance, null);
 
         // Create the adapter that will return a fragment for each section.
         mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
 
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = x.findViewById(R.id.remittance_pager);
-        tabLayout = x.findViewById(R.id.remittance_tabs);
+        mViewPager = rootView.findViewById(R.id.remittance_pager);
+        tabLayout = rootView.findViewById(R.id.remittance_tabs);
 
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
         tabLayout.setupWithViewPager(mViewPager);
 
-        return x;
+        return rootView;
     }
 
 

@@ -1,11 +1,16 @@
 package com.prilanor.rocketagentapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -13,6 +18,7 @@ import android.widget.Spinner;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.prilanor.rocketagentapp.models.HistoryResponse;
 import com.prilanor.rocketagentapp.models.LoginResponse;
 import com.prilanor.rocketagentapp.models.RechargeResponse;
 import com.prilanor.rocketagentapp.stub.AgentServer;
@@ -121,6 +127,23 @@ public class RechargeFragmentTest extends ServerTestSupport {
         ListView list = (ListView) page(menu, PAGER, 5).findViewById(android.R.id.list);
         assertEquals("9000000001  Airtel  100", waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() == 1 ? list.getAdapter().getItem(0) : null));
+    }
+
+    @Test
+    public void reportAnswerThatWaitsWhileTheScreenIsLeftIsDropped() throws InterruptedException {
+        MenuActivity menu = signIn("agent1", "rocket123");
+        Fragment report = tab(menu, PAGER, 5);
+        Message answer = new Message();
+        answer.arg1 = Constants.kRechargeHistory;
+        answer.obj = new Gson().fromJson("{\"history\":[]}", HistoryResponse.class);
+        // Handed on a worker thread, as Utility does, the answer waits for the main looper.
+        Thread worker = new Thread(() -> ((Handler.Callback) report).handleMessage(answer));
+        worker.start();
+        worker.join();
+        shadowOf(menu).clickMenuItem(1);
+        menu.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(report.getActivity());
     }
 
     @Test

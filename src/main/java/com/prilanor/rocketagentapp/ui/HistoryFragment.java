@@ -57,6 +57,10 @@ public class HistoryFragment extends ListFragment implements Handler.Callback {
         try {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
+                    // The tab may be detached while this waits its turn.
+                    if (!isAdded()) {
+                        return;
+                    }
                     ArrayList<String> rows = new ArrayList<>();
                     if (msg.obj instanceof HistoryResponse) {
                         for (Map<String, String> item : ((HistoryResponse) msg.obj).getHistory()) {

@@ -52,7 +52,7 @@ public class RechargeFragmentTest extends ServerTestSupport {
     /** Selects an operator of the landline tab and waits until its extra field shows its hint. */
     private static void chooseLandline(View form, int position, String hint) {
         ((Spinner) form.findViewById(R.id.spinner_operator)).setSelection(position);
-        TextInputLayout optional1 = (TextInputLayout) form.findViewById(R.id.input_recharge_optional1);
+        TextInputLayout optional1 = form.findViewById(R.id.input_recharge_optional1);
         waitFor(() -> hint.equals(String.valueOf(optional1.getHint())) ? true : null);
     }
 
@@ -124,7 +124,7 @@ public class RechargeFragmentTest extends ServerTestSupport {
         type(form, R.id.input_recharge_number, "9000000001");
         type(form, R.id.input_recharge_amount, "100");
         recharge(form);
-        ListView list = (ListView) page(menu, PAGER, 5).findViewById(android.R.id.list);
+        ListView list = page(menu, PAGER, 5).findViewById(android.R.id.list);
         assertEquals("9000000001  Airtel  100", waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() == 1 ? list.getAdapter().getItem(0) : null));
     }
@@ -150,7 +150,7 @@ public class RechargeFragmentTest extends ServerTestSupport {
     public void refusedRechargesSendNothingAndLostSignInAsksForRelogin() throws Exception {
         MenuActivity menu = signIn("agent2", "launch456");
         View form = page(menu, PAGER, 0);
-        TextInputLayout amount = (TextInputLayout) form.findViewById(R.id.input_recharge_amount);
+        TextInputLayout amount = form.findViewById(R.id.input_recharge_amount);
         form.findViewById(R.id.button_recharge).performClick();
         assertEquals(menu.getString(R.string.error_field_required),
                 ((TextInputLayout) form.findViewById(R.id.input_recharge_number)).getError());

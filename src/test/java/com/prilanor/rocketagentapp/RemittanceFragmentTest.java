@@ -48,7 +48,7 @@ public class RemittanceFragmentTest extends ServerTestSupport {
     @Test
     public void screenHasTransactionAndReportTabsAndShowItemSwitches() {
         MenuActivity menu = openRemittance();
-        TabLayout tabs = (TabLayout) menu.findViewById(R.id.remittance_tabs);
+        TabLayout tabs = menu.findViewById(R.id.remittance_tabs);
         assertEquals("Transaction", tabs.getTabAt(0).getText());
         assertEquals("Report", tabs.getTabAt(1).getText());
         ((RemittanceFragment) screen(menu)).showItem(1);
@@ -79,7 +79,7 @@ public class RemittanceFragmentTest extends ServerTestSupport {
         transfer(form, "9876543210", "50100012345", "100");
         transfer(form, "9123456780", "60200098765", "40");
         ((RemittanceFragment) screen(menu)).showItem(1);
-        ListView list = (ListView) menu.findViewById(android.R.id.list);
+        ListView list = menu.findViewById(android.R.id.list);
         ListAdapter rows = waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 ? list.getAdapter() : null);
         assertEquals("9123456780  60200098765  40", rows.getItem(0));
         assertEquals("9876543210  50100012345  100", rows.getItem(1));

@@ -24,7 +24,7 @@ public class StartApp {
         try {
             MenuActivity menu = ServerTestSupport.signIn(System.getProperty("user"), System.getProperty("password"));
             System.out.println(menu.getTitle() + " - " + menu.getSupportActionBar().getSubtitle());
-            TabLayout tabs = (TabLayout) menu.findViewById(R.id.recharge_tabs);
+            TabLayout tabs = menu.findViewById(R.id.recharge_tabs);
             for (int i = 0; i < tabs.getTabCount(); i++) {
                 System.out.println("  tab: " + tabs.getTabAt(i).getText());
             }

@@ -133,9 +133,7 @@ public class RechargeFragmentTest extends ServerTestSupport {
     public void reportAnswerThatWaitsWhileTheScreenIsLeftIsDropped() throws InterruptedException {
         MenuActivity menu = signIn("agent1", "rocket123");
         Fragment report = tab(menu, PAGER, 5);
-        Message answer = new Message();
-        answer.arg1 = Constants.kRechargeHistory;
-        answer.obj = new Gson().fromJson("{\"history\":[]}", HistoryResponse.class);
+        Message answer = answer(Constants.kRechargeHistory, new Gson().fromJson("{\"history\":[]}", HistoryResponse.class));
         // Handed on a worker thread, as Utility does, the answer waits for the main looper.
         Thread worker = new Thread(() -> ((Handler.Callback) report).handleMessage(answer));
         worker.start();

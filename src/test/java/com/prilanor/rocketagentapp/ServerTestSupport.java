@@ -114,9 +114,14 @@ public abstract class ServerTestSupport {
         Fragment tab = tab(menu, pagerId, 0);
         shadowOf(menu).clickMenuItem(otherScreen);
         waitFor(() -> tab.getActivity() == null ? true : null);
+        return ((Handler.Callback) tab).handleMessage(answer(requestCode, response));
+    }
+
+    /** A server answer as Utility hands it on: arg1 the request code, obj the response. */
+    protected static Message answer(int requestCode, Object response) {
         Message answer = new Message();
         answer.arg1 = requestCode;
         answer.obj = response;
-        return ((Handler.Callback) tab).handleMessage(answer);
+        return answer;
     }
 }
